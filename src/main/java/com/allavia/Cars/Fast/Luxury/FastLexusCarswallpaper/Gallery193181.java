@@ -262,11 +262,11 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
                                     "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String message = getString(R.string.file_save_permission_request);
                                 PermissionDialogListener listener = new PermissionDialogListener();
-                                (new android.support.v7.app.c.a(this))
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a().show();
+                                (new android.support.v7.app.AlertDialog.Builder(this))
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create().show();
                                 break;
                             }
                             ActivityCompat.requestPermissions(this,

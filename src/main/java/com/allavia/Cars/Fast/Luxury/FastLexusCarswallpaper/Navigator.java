@@ -1,0 +1,13 @@
+package com.allavia.Cars.Fast.Luxury.FastLexusCarswallpaper;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class Navigator {
+    private Navigator() {
+    }
+
+    public static void startActivity(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+}

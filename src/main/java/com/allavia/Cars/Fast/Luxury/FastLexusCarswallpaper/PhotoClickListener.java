@@ -1,0 +1,5 @@
+package com.allavia.Cars.Fast.Luxury.FastLexusCarswallpaper;
+
+public interface PhotoClickListener {
+    void onPhotoClick(int position);
+}
