@@ -1,6 +1,6 @@
 package com.allavia.Cars.Fast.Luxury.FastLexusCarswallpaper;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +51,7 @@ final class GalleryDriver {
             }
             Thread.sleep(10);
         }
-        assertTrue("images did not arrive", false);
+        fail("images did not arrive");
     }
 
     /** Long-presses a cell and returns the context menu that Android shows for it. */
