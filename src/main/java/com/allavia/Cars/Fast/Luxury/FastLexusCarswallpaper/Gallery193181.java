@@ -398,6 +398,10 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
                         this.sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy is removed so it is never offered; the user is told instead.
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -423,16 +427,22 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
                 new String[]{filePath},
                 null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            final int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            final int id = cursor.getInt(columnIndex);
-            return Uri.withAppendedPath(external, String.valueOf(id));
-        } else if (file.exists()) {
-            final ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return contentResolver.insert(external, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                final int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                final int id = cursor.getInt(columnIndex);
+                return Uri.withAppendedPath(external, String.valueOf(id));
+            } else if (file.exists()) {
+                final ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return contentResolver.insert(external, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -503,7 +513,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
         String[] fileListId = getResources().getStringArray(
                 R.array.Gallery193181_photo_files);
 
-        if (fileListId[position] != "") {
+        if (!"".equals(fileListId[position])) {
             return "Gallery193181/gallery_0/" + fileListId[position];
         }
 
