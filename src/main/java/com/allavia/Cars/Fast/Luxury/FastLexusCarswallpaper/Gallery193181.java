@@ -58,9 +58,10 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
     private static AndromoActivity.StyleHelper helper = new AndromoActivity.StyleHelper();
     int permissionRequestCode;
     /**
-     * -1 means not yet resolved; onCreate fills it in once from ThemeResolver.
+     * The screen's theme resource; -1 means not yet resolved, and onCreate fills it in once from
+     * ThemeResolver.
      */
-    int startIndex = -1;
+    int themeId = -1;
     private int selectedPosition;
     private int lastIndex = -1;
     private boolean wallpaperPending = false;
@@ -137,8 +138,8 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
         IntentFilter changeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, changeFilter);
 
-        if (this.startIndex == -1) {
-            this.startIndex = ThemeResolver.resolve(this);
+        if (this.themeId == -1) {
+            this.themeId = ThemeResolver.resolve(this);
         }
 
         setupActionBar();
@@ -510,11 +511,11 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
      * equal to "" yields "".
      */
     private String getAssetPath(int position) {
-        String[] fileListId = getResources().getStringArray(
+        String[] fileNames = getResources().getStringArray(
                 R.array.Gallery193181_photo_files);
 
-        if (!"".equals(fileListId[position])) {
-            return "Gallery193181/gallery_0/" + fileListId[position];
+        if (!"".equals(fileNames[position])) {
+            return "Gallery193181/gallery_0/" + fileNames[position];
         }
 
         return "";
@@ -664,11 +665,11 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
 
             if ((holder != null) && (holder.thumbnail != null)) {
-                String picturePath = "Gallery193181/gallery_0/" + fileNames[i];
+                String picturePath = "Gallery193181/gallery_0/" + fileNames[position];
 
                 ImageRequest request = new ImageRequest(holder.thumbnail, picturePath);
                 // The tag records which path the view is waiting for. When getDrawable returns a
