@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -214,10 +215,9 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
         // saved in selectedPosition before asking.
         switch (requestCode) {
             case 2:
-                // An empty result means the request was interrupted; nothing is done then. 0 is
-                // PERMISSION_GRANTED.
+                // An empty result means the request was interrupted; nothing is done then.
                 if (grantResults.length > 0
-                        && grantResults[0] == 0) {
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(selectedPosition);
                 }
                 return;
@@ -256,7 +256,8 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
                         // same request later.
                         this.selectedPosition = menuItemIndex;
                         if (ContextCompat.checkSelfPermission(this,
-                                "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                "android.permission.WRITE_EXTERNAL_STORAGE")
+                                != PackageManager.PERMISSION_GRANTED) {
                             // When a rationale should be shown, the dialog's positive button
                             // re-issues the request with permissionRequestCode.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -350,7 +351,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
 
                 // getExternalStoragePublicDirectory exists from API 8; older releases build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputPath = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             (File.separator
@@ -527,7 +528,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
      */
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser()) {
                 launchSetAs(position);
             } else {
                 String assetPath = getAssetPath(position);
