@@ -125,7 +125,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdHelper.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
 
         setupActionBar();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -185,7 +185,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
             }
             recyclerView.setAdapter(adapter);
         }
-        AdHelper.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -450,7 +450,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
 
     private static String uniqueFileName(String path, String filename,
                                          String ext) {
-        String testFileName = (filename) + (ext);
+        String testFileName = filename + ext;
 
         File checkFile = new File(path, testFileName);
 
@@ -458,7 +458,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
 
         while (checkFile.exists()) {
             num++;
-            testFileName = (filename) + (num) + (ext);
+            testFileName = filename + num + ext;
             checkFile = new File(path, testFileName);
         }
 
@@ -542,7 +542,6 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
                                 .open(assetPath);
                         WallpaperManager.getInstance(this)
                                 .setStream(in);
-                        getString(R.string.Gallery193181_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -578,7 +577,6 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         // Lets the chooser start as a new task.
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery193181_activity_title);
                         try {
                             this.startActivity(chooserIntent);
                         } catch (ActivityNotFoundException anfe) {
@@ -593,7 +591,6 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
                                                     .open(assetPath);
                                             WallpaperManager.getInstance(this)
                                                     .setStream(in);
-                                            getString(R.string.Gallery193181_activity_title);
                                         } catch (IOException e) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -690,8 +687,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View item = inflater.inflate(R.layout.index_grid_entry, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new PhotoViewHolder(item, thumbSize, clickListener);
-            return viewHolder;
+            return new PhotoViewHolder(item, thumbSize, clickListener);
         }
 
         @Override
@@ -719,7 +715,7 @@ public class Gallery193181 extends AndromoActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams params =

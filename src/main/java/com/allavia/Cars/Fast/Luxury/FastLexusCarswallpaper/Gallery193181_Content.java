@@ -50,7 +50,7 @@ public class Gallery193181_Content extends AndromoActivity {
         String[] fileNames = getResources().getStringArray(R.array.Gallery193181_photo_files);
         String picturePath = "Gallery193181/gallery_0/" + fileNames[position];
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(picturePath);
         BitmapDrawable drawable = ImageLoader.getInstance(this)
                 .getDrawable(picturePath, new ImageRequest(photo, picturePath));
